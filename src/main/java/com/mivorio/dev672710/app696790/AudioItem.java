@@ -1,0 +1,44 @@
+package com.mivorio.dev672710.app696790;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Carries no state: writeToParcel writes nothing, and createFromParcel ignores the parcel, so
+ * every unparcelled item is a fresh empty instance.
+ */
+public final class AudioItem implements Parcelable {
+
+        public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
+        @Override
+        public AudioItem createFromParcel(Parcel parcel) {
+            return new AudioItem((byte) 0);
+        }
+
+        @Override
+        public AudioItem[] newArray(int i) {
+            return new AudioItem[i];
+        }
+
+    };
+
+    /**
+     * The marker is never read; this only lets CREATOR reach the private constructor.
+     */
+    AudioItem(byte marker) {
+        this();
+    }
+
+        @Override
+        public final int describeContents() {
+        return 0;
+    }
+
+        @Override
+        public final void writeToParcel(Parcel dest, int flags) {
+    }
+
+    private AudioItem() {
+    }
+
+}
