@@ -23,7 +23,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldHideActionBar()) {
 			android.support.v7.app.ActionBar ab = getSupportActionBar();
 			if (ab != null) {
-				ab.b(false);
+				ab.hide();
 			}
 		} else {
 			// The lookup runs only when the action bar is shown. An entry matches when package
@@ -31,7 +31,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			// "com.x". With no match the index stays -1.
 			if (selectedIndex == -1) {
 				// try to find it automatically based on our activity class name
-				String[] activityNames = getDashboardActivityNames();
+				String[] activityNames = getActivityClassNames();
 				String currentActivityName = getClass().getName();
 				String prefix = getPackageName() + ".";
 				for (int i = 0; i < activityNames.length; ++i) {

@@ -172,7 +172,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
         }
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdUtils.setupContentAd(this, layout);
+        AdManager.showContentAd(this, layout);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
         super.onAdLayoutChanged();
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdUtils.setupContentAd(this, layout);
+        AdManager.showContentAd(this, layout);
     }
 
     @Override

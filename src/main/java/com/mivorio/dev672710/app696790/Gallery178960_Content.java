@@ -43,14 +43,14 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery178960_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery178960_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
     private int pendingIndex = -1;
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
+    private boolean wallpaperEnabled = !DeviceUtils.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -63,8 +63,8 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
     private ImageCache imageCache = null;
 
     @Override
-    protected final boolean isModeNone() {
-        return Gallery178960_Content.adHelper.matchesMode(this, "none");
+    protected final boolean isAdEnabled() {
+        return Gallery178960_Content.adHelper.isAdEnabled(this, "none");
     }
 
     @Override
@@ -76,7 +76,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -84,7 +84,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         int indexParam;
         super.onCreate(savedInstanceState);
-        setupActivity();
+        initActivity();
         if (savedInstanceState != null) {
             // Defaults to shown when the saved state lacks the key, using the same key and default
             // as onRestoreInstanceState.
@@ -109,7 +109,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         if (this.useIntentIndex && (indexParam = getIntent().getIntExtra("index_position", -1)) != -1) {
             this.pager.setCurrentItem(indexParam, false);
         }
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Position.CONTENT);
+        AdManager.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -119,10 +119,10 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void reloadAds() {
-        super.reloadAds();
+    public final void onAdLayoutChanged() {
+        super.onAdLayoutChanged();
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdManager.loadAd(this, contentLayout, AdSettings.Position.CONTENT);
+        AdManager.showContentAd(this, contentLayout);
     }
 
     /**
@@ -179,7 +179,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -187,13 +187,13 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
      * ignores the out-of-range index.
      */
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int pixels) {
         updateFragment(i, this.captionsShown, false);
         updateFragment(i + 1, this.captionsShown, false);
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         this.pager.touchTarget = null;
         updateFragment(i, this.captionsShown, false);
     }
@@ -356,7 +356,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
             photoPath = getPhotoPath(index);
             if (photoPath != "") {
                 try {

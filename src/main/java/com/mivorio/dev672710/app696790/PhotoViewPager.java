@@ -1,0 +1,24 @@
+package com.mivorio.dev672710.app696790;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * The photo viewer's pager. touchTarget is the view a touch went to; the viewer clears it when
+ * another page is selected.
+ */
+public class PhotoViewPager extends ViewPager {
+
+    View touchTarget;
+
+    public PhotoViewPager(Context context) {
+        super(context);
+    }
+
+    public PhotoViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+}
