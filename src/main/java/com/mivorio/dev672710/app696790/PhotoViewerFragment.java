@@ -3,6 +3,7 @@ package com.mivorio.dev672710.app696790;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +76,11 @@ public class PhotoViewerFragment extends Fragment {
         if (captionView == null) {
             return;
         }
-        captionView.animate().cancel();
+        ViewCompat.animate(captionView).cancel();
         if (animate) {
             captionView.setVisibility(View.VISIBLE);
             captionView.setAlpha(visible ? 0f : 1f);
-            captionView.animate().alpha(visible ? 1f : 0f).withEndAction(new Runnable() {
+            ViewCompat.animate(captionView).alpha(visible ? 1f : 0f).withEndAction(new Runnable() {
                 @Override
                 public void run() {
                     applyCaptionVisibility();

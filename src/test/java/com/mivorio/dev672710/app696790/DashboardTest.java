@@ -1,6 +1,7 @@
 package com.mivorio.dev672710.app696790;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,14 +66,14 @@ public class DashboardTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void columnCountFollowsTheWidth() {
-        HomeDashboardActivity activity = start();
-        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(activity, 2);
-        RecyclerView view = new RecyclerView(activity);
+        Context context = RuntimeEnvironment.getApplication();
+        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(context, 2);
+        RecyclerView view = new RecyclerView(context);
         manager.recyclerRef = new WeakReference<>(view);
         assertEquals(2, manager.computeSpanCount(2));
 
         view.layout(0, 0, 1600, 100);
-        assertEquals(1080, ScreenUtils.getBaseWidth(activity));
+        assertEquals(1080, ScreenUtils.getBaseWidth(context));
         assertEquals(3, manager.computeSpanCount(2));
     }
 
