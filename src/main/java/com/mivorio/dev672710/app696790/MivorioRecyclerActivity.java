@@ -17,6 +17,7 @@ import android.widget.TextView;
 public abstract class MivorioRecyclerActivity extends MivorioActivity implements ItemClickListener {
 
     protected RecyclerView recyclerView;
+    private String[] activityNames;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
 
         initActivity();
 
+        activityNames = getActivityClassNames();
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recyclerView.setAdapter(new ActivityAdapter());
@@ -35,7 +37,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
     }
 
     private ComponentName getComponent(int index) {
-        return new ComponentName(this, getPackageName() + "." + getActivityClassNames()[index]);
+        return new ComponentName(this, getPackageName() + "." + activityNames[index]);
     }
 
     @Override
@@ -47,7 +49,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
 
         @Override
         public int getItemCount() {
-            return getActivityClassNames().length;
+            return activityNames.length;
         }
 
         @Override
@@ -69,7 +71,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
             try {
                 label = getPackageManager().getActivityInfo(getComponent(position), 0).loadLabel(getPackageManager());
             } catch (PackageManager.NameNotFoundException e) {
-                label = getActivityClassNames()[position];
+                label = activityNames[position];
             }
             ((TextView) holder.itemView).setText(label);
         }
