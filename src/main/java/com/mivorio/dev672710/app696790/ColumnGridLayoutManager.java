@@ -17,7 +17,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      */
     protected WeakReference<RecyclerView> recyclerRef = new WeakReference<>(null);
     /**
-     * The count last passed to setSpanCount, reused as the suggestion for every recompute.
+     * The count given to the constructor or to setSpanCount, the suggestion for every recompute.
+     * Computed counts are applied through super.setSpanCount so that they never become it.
      */
     protected int spanCount;
 
@@ -36,7 +37,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(recyclerView);
 
         recyclerRef = new WeakReference<>(recyclerView);
-        setSpanCount(computeSpanCount(spanCount));
+        super.setSpanCount(computeSpanCount(spanCount));
     }
 
     @Override
@@ -110,7 +111,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
 
     }

@@ -331,7 +331,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
         String[] files = resources.getStringArray(R.array.Gallery178960_photo_files);
 
         // Entries are prefixed with the asset folder the photos are packaged under.
-        return (files[index] != "") ? "Gallery178960/gallery_696790_672710_178960/" + files[index] : "";
+        return (!"".equals(files[index])) ? "Gallery178960/gallery_696790_672710_178960/" + files[index] : "";
     }
 
     private void setWallpaper(int index) {
@@ -353,6 +353,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                     InputStream inputStream = getResources().getAssets().open(assetPath);
                     WallpaperManager wm = WallpaperManager.getInstance(this);
                     wm.setStream(inputStream);
+                    inputStream.close();
                     getString(R.string.Gallery178960_activity_title);
                 }
                 catch (IOException e) {
@@ -368,6 +369,10 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
             if (assetPath != "") {
                 File file;
                 Uri file_uri = copyPhotoToPictures(index, wallpaperEnabled);
+                if (file_uri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 file = new File(file_uri.getPath());
                 Uri imageContentUri = null;
                 String absPath = file.getAbsolutePath();
@@ -388,6 +393,9 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                     values.put(MediaStore.Images.Media.DATA, absPath);
                     imageContentUri = getContentResolver().insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
 
                 if (imageContentUri != null) {
@@ -416,6 +424,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                                         InputStream inputStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(inputStream);
+                                        inputStream.close();
                                         getString(R.string.Gallery178960_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -439,12 +448,12 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
-                // The extension keeps its dot: "beach.jpg" gives ".jpg".
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                // The extension keeps its dot: "beach.jpg" gives ".jpg", and "beach" gives "".
+                String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 // A wallpaper copy is always named "wallpaper"
                 if (wallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         // A wallpaper copy of "beach.jpg" becomes "wallpaper.jpg", or
                         // "wallpaper1.jpg" if that name is taken.
                         fileName = "wallpaper";
@@ -494,6 +503,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 return fileUri;

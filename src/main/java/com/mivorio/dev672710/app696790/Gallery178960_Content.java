@@ -158,7 +158,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         String photoFile;
         String photoPath = "";
         String[] photos = getResources().getStringArray(R.array.Gallery178960_photo_files);
-        if (index >= 0 && index < photos.length && photos[index] != "") {
+        if (index >= 0 && index < photos.length && !"".equals(photos[index])) {
             photoFile = photos[index];
             photoPath = "Gallery178960/gallery_696790_672710_178960/" + photoFile;
         }
@@ -366,6 +366,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                     InputStream inputStream = getResources().getAssets().open(photoPath);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(inputStream);
+                    inputStream.close();
                     getString(R.string.Gallery178960_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
@@ -378,6 +379,10 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             String assetPath = getPhotoPath(index);
             if (assetPath != "") {
                 Uri copiedImageUri = copyPhotoToPictures(index, true);
+                if (copiedImageUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    return;
+                }
                 File photoFile = new File(copiedImageUri.getPath());
                 String absolutePath = photoFile.getAbsolutePath();
                 // Reuses an existing MediaStore row for the file if there is one, and otherwise
@@ -394,6 +399,9 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                     values.put("_data", absolutePath);
                     Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     contentUri = getContentResolver().insert(baseUri, values);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 if (contentUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -422,6 +430,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                                         InputStream inputStream = getResources().getAssets().open(photoPath);
                                         WallpaperManager manager = WallpaperManager.getInstance(this);
                                         manager.setStream(inputStream);
+                                        inputStream.close();
                                         getString(R.string.Gallery178960_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
@@ -448,7 +457,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             Uri parsedUri = Uri.parse(photoPath);
             if (parsedUri != null) {
                 String photoPathNoQuery = parsedUri.getLastPathSegment();
-                String originalExtension = photoPathNoQuery.substring(photoPathNoQuery.lastIndexOf("."));
+                String originalExtension = photoPathNoQuery.contains(".") ? photoPathNoQuery.substring(photoPathNoQuery.lastIndexOf(".")) : "";
                 // With createUniqueFilename, the name becomes "wallpaper" plus the asset's
                 // extension; for example, "sunset.png" gives "wallpaper.png".
                 if (createUniqueFilename) {
@@ -456,7 +465,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                         fileExtension = ".jpg";
                         prefix = "wallpaper";
                     } else {
-                        fileExtension = photoPathNoQuery.substring(photoPathNoQuery.lastIndexOf("."));
+                        fileExtension = photoPathNoQuery.contains(".") ? photoPathNoQuery.substring(photoPathNoQuery.lastIndexOf(".")) : "";
                         prefix = "wallpaper";
                     }
                 } else if (photoPathNoQuery == null || "".equals(photoPathNoQuery)) {
@@ -495,6 +504,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 return fileUri;

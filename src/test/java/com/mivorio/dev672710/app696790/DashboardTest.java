@@ -3,7 +3,9 @@ package com.mivorio.dev672710.app696790;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -75,6 +77,20 @@ public class DashboardTest {
         view.layout(0, 0, 1600, 100);
         assertEquals(1080, ScreenUtils.getBaseWidth(context));
         assertEquals(3, manager.computeSpanCount(2));
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-xxhdpi")
+    public void columnCountStaysWhenTheGridIsAttachedAgain() {
+        RecyclerView grid = start().findViewById(R.id.recycler);
+        GridLayoutManager manager = (GridLayoutManager) grid.getLayoutManager();
+        assertEquals(4, manager.getSpanCount());
+
+        ViewGroup parent = (ViewGroup) grid.getParent();
+        parent.removeView(grid);
+        parent.addView(grid, 0);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, manager.getSpanCount());
     }
 
 }
