@@ -108,11 +108,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
 		android.view.MenuItem miShare = menu.add(0, com.mivorio.dev672710.app696790.R.id.share, 0, com.mivorio.dev672710.app696790.R.string.options_menu_share);
 		if (miShare != null) {
-			// 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so share stays in the action bar rather than
-			// the overflow.
-			miShare.setShowAsAction(2);
+			// Share stays in the action bar rather than the overflow.
+			miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			if (miShare != null) {
-				miShare.setShowAsAction(2);
+				miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				miShare.setIcon(com.mivorio.dev672710.app696790.R.drawable.ic_share_black_24dp);
 			}
 		}

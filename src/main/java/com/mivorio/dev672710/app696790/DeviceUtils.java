@@ -13,8 +13,8 @@ public final class DeviceUtils {
      */
     public static boolean isWallpaperUnsupported() {
         WallpaperManager wm = WallpaperManager.getInstance(MivorioApplication.getInstance());
-        return (Build.VERSION.SDK_INT >= 23 && !wm.isWallpaperSupported())
-                || (Build.VERSION.SDK_INT >= 24 && !wm.isSetWallpaperAllowed());
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !wm.isWallpaperSupported())
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !wm.isSetWallpaperAllowed());
     }
 
 }

@@ -217,10 +217,10 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The item id is the adapter position set in onCreateContextMenu. A position of -1
-        // (RecyclerView's NO_POSITION) is handed to the superclass instead of acting on an item.
+        // The item id is the adapter position set in onCreateContextMenu. NO_POSITION is handed to
+        // the superclass instead of acting on an item.
         int pageIndex = item.getItemId();
-        if (pageIndex == -1) {
+        if (pageIndex == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -341,7 +341,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
 
         // Direct streaming is used only below API 9 when WallpaperHelper reports no chooser. Every
         // other case copies the photo to Pictures and offers an ATTACH_DATA chooser.
-        boolean setWallpaperOnly = (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser());
+        boolean setWallpaperOnly = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseChooser());
         if (setWallpaperOnly) {
             String assetPath = getPhotoPath(index);
             if (assetPath != "") {

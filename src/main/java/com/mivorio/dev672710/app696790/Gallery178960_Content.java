@@ -1,5 +1,6 @@
 package com.mivorio.dev672710.app696790;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -95,12 +97,12 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         this.imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy. Keep the two in step, since unregistering
         // a receiver that was never registered throws.
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter localIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, localIntentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so the margin is 16 dp, e.g. 32 px at density 2.0.
-        int pixels = (int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics());
+        // The margin is 16 dp, e.g. 32 px at density 2.0.
+        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
         this.pager.setPageMargin(pixels);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
@@ -134,11 +136,11 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         Intent shareIntent = null;
         if (this.shareEnabled) {
             if (this.shareEnabled) {
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 path = getPhotoPath(position);
                 if (path != "") {
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev672710.app696790.provider.FileAssetProvider/" + path));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev672710.app696790.provider.FileAssetProvider/" + path));
                 } else {
                     shareIntent = null;
                 }
@@ -210,12 +212,12 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             }
         }
         if (this.shareEnabled) {
-            // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the app bar with its icon.
+            // SHOW_AS_ACTION_ALWAYS keeps share in the app bar with its icon.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -263,22 +265,20 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         // Request code 2 is also hard-coded in onRequestPermissionsResult and in the direct
         // request below, so all three must change together.
         this.permissionRequestCode = 2;
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             int currentPage = this.pager.getCurrentItem();
             applyWallpaper(currentPage);
             return;
         }
-        // The rationale dialog requests the permission only on the positive button (-1,
-        // BUTTON_POSITIVE). Cancel leaves the permission ungranted without making a request.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // The rationale dialog requests the permission only on the positive button. Cancel leaves the permission ungranted without making a request.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String message = getString(R.string.file_save_permission_request);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     switch (which) {
-                        case -1:
-                            ActivityCompat.requestPermissions(Gallery178960_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery178960_Content.this.permissionRequestCode);
+                        case DialogInterface.BUTTON_POSITIVE:
+                            ActivityCompat.requestPermissions(Gallery178960_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery178960_Content.this.permissionRequestCode);
                             break;
                     }
                 }
@@ -287,7 +287,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             return;
         }
         // When there is no rationale to show, the system dialog is requested directly.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         if (requestCode == 2) {
             // An empty result array means the request was interrupted. Both that case and a denial
             // end without changing the wallpaper.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 int currentPage = this.pager.getCurrentItem();
                 applyWallpaper(currentPage);
                 return;
@@ -356,7 +356,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseChooser()) {
             photoPath = getPhotoPath(index);
             if (photoPath != "") {
                 try {
@@ -370,7 +370,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                     getString(R.string.Gallery178960_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         } else if (!this.wallpaperEnabled) {
@@ -380,23 +380,23 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             if (assetPath != "") {
                 Uri copiedImageUri = copyPhotoToPictures(index, true);
                 if (copiedImageUri == null) {
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
                 File photoFile = new File(copiedImageUri.getPath());
                 String absolutePath = photoFile.getAbsolutePath();
                 // Reuses an existing MediaStore row for the file if there is one, and otherwise
                 // inserts a row when the file exists. With neither, no chooser is shown.
-                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{absolutePath}, null);
                 Uri contentUri = null;
                 if (cursor != null && cursor.moveToFirst()) {
-                    int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     // For example, id 42 gives EXTERNAL_CONTENT_URI with "/42" appended.
                     contentUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
                 } else if (photoFile.exists()) {
                     ContentValues values = new ContentValues();
-                    values.put("_data", absolutePath);
+                    values.put(MediaStore.Images.Media.DATA, absolutePath);
                     Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     contentUri = getContentResolver().insert(baseUri, values);
                 }
@@ -404,15 +404,13 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                     cursor.close();
                 }
                 if (contentUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(contentUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1 |
-                    // 2), which lets the receiving app open the content URI.
-                    intent.addFlags(3);
+                    // The grant flags let the receiving app open the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Gallery178960_activity_title);
                     try {
                         startActivity(chooser);
@@ -434,7 +432,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                                         getString(R.string.Gallery178960_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException npe) {
@@ -477,7 +475,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                 }
                 // Both branches name the same folder. getExternalStoragePublicDirectory exists
                 // only from API 8.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     sdCardDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dove Wallpaper");
                 } else {
                     sdCardDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dove Wallpaper");
@@ -501,7 +499,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(assetFileDescriptor, dstFile);
                         // Asks the media scanner to index the copy so that galleries and
                         // MediaStore can find it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         return null;
@@ -710,7 +708,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery178960_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery178960_Content.this.wallpaperPending = false;
             }
         }
