@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens; subclasses decide whether the action bar is hidden and whether a
@@ -44,7 +43,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
 		if (shouldShowAd()) {
 			AdManager.showContentAd(this,
-					(LinearLayout) findViewById(com.mivorio.dev672710.app696790.R.id.contentAdLayout));
+					findViewById(com.mivorio.dev672710.app696790.R.id.contentAdLayout));
 		}
 
         AdManager.refresh();

@@ -130,7 +130,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
 
         initActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             // Compute dimensions for images on this device
@@ -171,7 +171,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdManager.showContentAd(this, layout);
     }
 
@@ -211,7 +211,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
     public void onAdLayoutChanged() {
         super.onAdLayoutChanged();
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdManager.showContentAd(this, layout);
     }
 
@@ -627,7 +627,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                 // The long-press menu is attached only when at least one of its options is
                 // enabled.
                 if (wallpaperEnabled || shareEnabled) { view.setOnCreateContextMenuListener(this); }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
 
                 if (this.thumbnail != null) {
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));

@@ -100,7 +100,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         IntentFilter localIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, localIntentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // The margin is 16 dp, e.g. 32 px at density 2.0.
         int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
         this.pager.setPageMargin(pixels);
@@ -111,7 +111,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         if (this.useIntentIndex && (indexParam = getIntent().getIntExtra("index_position", -1)) != -1) {
             this.pager.setCurrentItem(indexParam, false);
         }
-        AdManager.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.showContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void onAdLayoutChanged() {
         super.onAdLayoutChanged();
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentLayout = findViewById(R.id.contentAdLayout);
         AdManager.showContentAd(this, contentLayout);
     }
 

@@ -26,7 +26,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
         initActivity();
 
         activityNames = getActivityClassNames();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recyclerView.setAdapter(new ActivityAdapter());
     }

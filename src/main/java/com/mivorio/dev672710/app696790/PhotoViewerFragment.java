@@ -40,9 +40,9 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_page, container, false);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         captionView.setVisibility(args.getBoolean(CAPTION_SHOWN) ? View.VISIBLE : View.GONE);
 
