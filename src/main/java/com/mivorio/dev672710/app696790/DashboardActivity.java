@@ -2,6 +2,7 @@ package com.mivorio.dev672710.app696790;
 
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
@@ -43,7 +44,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
 		if (shouldShowAd()) {
 			AdManager.showContentAd(this,
-					findViewById(com.mivorio.dev672710.app696790.R.id.contentAdLayout));
+					findViewById(R.id.contentAdLayout));
 		}
 
         AdManager.refresh();
@@ -99,20 +100,17 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 		// add the standard menu items
-		android.view.MenuInflater mi = getMenuInflater();
+		MenuInflater mi = getMenuInflater();
 		// Without an inflater the standard items are skipped, but the share item is still added.
 		if (mi != null) {
-			mi.inflate(com.mivorio.dev672710.app696790.R.menu.dashboard_options_menu, menu);
+			mi.inflate(R.menu.dashboard_options_menu, menu);
 		}
 
-		android.view.MenuItem miShare = menu.add(0, com.mivorio.dev672710.app696790.R.id.share, 0, com.mivorio.dev672710.app696790.R.string.options_menu_share);
+		MenuItem miShare = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 		if (miShare != null) {
 			// Share stays in the action bar rather than the overflow.
 			miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			if (miShare != null) {
-				miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				miShare.setIcon(com.mivorio.dev672710.app696790.R.drawable.ic_share_black_24dp);
-			}
+			miShare.setIcon(R.drawable.ic_share_black_24dp);
 		}
 
         return super.onCreateOptionsMenu(menu);
@@ -124,7 +122,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		// Share consumes the event here. Other items go to OptionsMenuHandler first and reach the
 		// superclass only if it declines them.
 		switch (item.getItemId()) {
-			case com.mivorio.dev672710.app696790.R.id.share:
+			case R.id.share:
 				startActivity(ShareHelper.buildShareIntent(this));
 				return true;
 		}

@@ -354,7 +354,6 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                     WallpaperManager wm = WallpaperManager.getInstance(this);
                     wm.setStream(inputStream);
                     inputStream.close();
-                    getString(R.string.Gallery178960_activity_title);
                 }
                 catch (IOException e) {
                     wallpaperPending = false;
@@ -367,13 +366,12 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
         if (wallpaperEnabled) {
             String assetPath = getPhotoPath(index);
             if (assetPath != "") {
-                File file;
-                Uri file_uri = copyPhotoToPictures(index, wallpaperEnabled);
-                if (file_uri == null) {
+                Uri fileUri = copyPhotoToPictures(index, wallpaperEnabled);
+                if (fileUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                file = new File(file_uri.getPath());
+                File file = new File(fileUri.getPath());
                 Uri imageContentUri = null;
                 String absPath = file.getAbsolutePath();
 
@@ -407,7 +405,6 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // NEW_TASK starts the chooser in its own task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery178960_activity_title);
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
@@ -425,7 +422,6 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(inputStream);
                                         inputStream.close();
-                                        getString(R.string.Gallery178960_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -481,16 +477,15 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                 if (!albumDir.exists()) {
                     albumDir.mkdirs();
                 }
-                String BASE_COPY_DIR = albumDir.getAbsolutePath();
-                String TEMPORARY_COPIED_FILE_PATH = BASE_COPY_DIR;
+                String copyPath = albumDir.getAbsolutePath();
 
-                if (TEMPORARY_COPIED_FILE_PATH != null) {
-                    TEMPORARY_COPIED_FILE_PATH = uniqueFilePath(TEMPORARY_COPIED_FILE_PATH, fileName, extension);
+                if (copyPath != null) {
+                    copyPath = uniqueFilePath(copyPath, fileName, extension);
                 }
 
                 Uri fileUri = null;
-                if (TEMPORARY_COPIED_FILE_PATH != null) {
-                    fileUri = Uri.parse(TEMPORARY_COPIED_FILE_PATH);
+                if (copyPath != null) {
+                    fileUri = Uri.parse(copyPath);
                     if (fileUri != null) {
                         file = new File(fileUri.getPath());
                     }
@@ -612,8 +607,7 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder holder = new PhotoViewHolder(view, itemSize, listener);
-            return holder;
+            return new PhotoViewHolder(view, itemSize, listener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

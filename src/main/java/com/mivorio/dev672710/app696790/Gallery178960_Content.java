@@ -97,8 +97,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         this.imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy. Keep the two in step, since unregistering
         // a receiver that was never registered throws.
-        IntentFilter localIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-        registerReceiver(this.wallpaperReceiver, localIntentFilter);
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = findViewById(R.id.pager);
         // The margin is 16 dp, e.g. 32 px at density 2.0.
@@ -135,15 +134,13 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         String path;
         Intent shareIntent = null;
         if (this.shareEnabled) {
-            if (this.shareEnabled) {
-                shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
-                path = getPhotoPath(position);
-                if (path != "") {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev672710.app696790.provider.FileAssetProvider/" + path));
-                } else {
-                    shareIntent = null;
-                }
+            shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
+            path = getPhotoPath(position);
+            if (path != "") {
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev672710.app696790.provider.FileAssetProvider/" + path));
+            } else {
+                shareIntent = null;
             }
             if (shareIntent != null) {
                 return Intent.createChooser(shareIntent, getString(R.string.share_using));
@@ -157,12 +154,10 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
      * callers compare against "".
      */
     private String getPhotoPath(int index) {
-        String photoFile;
         String photoPath = "";
         String[] photos = getResources().getStringArray(R.array.Gallery178960_photo_files);
         if (index >= 0 && index < photos.length && !"".equals(photos[index])) {
-            photoFile = photos[index];
-            photoPath = "Gallery178960/gallery_696790_672710_178960/" + photoFile;
+            photoPath = "Gallery178960/gallery_696790_672710_178960/" + photos[index];
         }
         return photoPath;
     }
@@ -216,10 +211,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -266,8 +258,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         // request below, so all three must change together.
         this.permissionRequestCode = 2;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            int currentPage = this.pager.getCurrentItem();
-            applyWallpaper(currentPage);
+            applyWallpaper(this.pager.getCurrentItem());
             return;
         }
         // The rationale dialog requests the permission only on the positive button. Cancel leaves the permission ungranted without making a request.
@@ -296,8 +287,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             // An empty result array means the request was interrupted. Both that case and a denial
             // end without changing the wallpaper.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                int currentPage = this.pager.getCurrentItem();
-                applyWallpaper(currentPage);
+                applyWallpaper(this.pager.getCurrentItem());
                 return;
             }
             return;
@@ -323,9 +313,8 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int currentPage;
         Intent shareIntent;
-        currentPage = this.pager.getCurrentItem();
+        int currentPage = this.pager.getCurrentItem();
         if (currentPage != -1) {
             switch (item.getGroupId()) {
                 case 1:
@@ -367,7 +356,6 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                     WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(inputStream);
                     inputStream.close();
-                    getString(R.string.Gallery178960_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -391,14 +379,12 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                 Uri contentUri = null;
                 if (cursor != null && cursor.moveToFirst()) {
                     int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                    Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     // For example, id 42 gives EXTERNAL_CONTENT_URI with "/42" appended.
-                    contentUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
+                    contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 } else if (photoFile.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, absolutePath);
-                    Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    contentUri = getContentResolver().insert(baseUri, values);
+                    contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
                 if (cursor != null) {
                     cursor.close();
@@ -411,7 +397,6 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery178960_activity_title);
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException notFound) {
@@ -429,7 +414,6 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                                         WallpaperManager manager = WallpaperManager.getInstance(this);
                                         manager.setStream(inputStream);
                                         inputStream.close();
-                                        getString(R.string.Gallery178960_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -690,8 +674,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                 if (prevRef != null) {
                     prevRef.clear();
                 }
-                WeakReference<Fragment> newRef = new WeakReference<>(fragmentPage);
-                this.fragmentRefs.put(Integer.valueOf(position), newRef);
+                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<Fragment>(fragmentPage));
             }
             return obj;
         }
