@@ -16,8 +16,8 @@ public final class AudioItem implements Parcelable {
         }
 
         @Override
-        public AudioItem[] newArray(int i) {
-            return new AudioItem[i];
+        public AudioItem[] newArray(int size) {
+            return new AudioItem[size];
         }
 
     };

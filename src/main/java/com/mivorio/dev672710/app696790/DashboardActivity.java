@@ -100,17 +100,17 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 		// add the standard menu items
-		MenuInflater mi = getMenuInflater();
+		MenuInflater inflater = getMenuInflater();
 		// Without an inflater the standard items are skipped, but the share item is still added.
-		if (mi != null) {
-			mi.inflate(R.menu.dashboard_options_menu, menu);
+		if (inflater != null) {
+			inflater.inflate(R.menu.dashboard_options_menu, menu);
 		}
 
-		MenuItem miShare = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-		if (miShare != null) {
+		MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+		if (shareItem != null) {
 			// Share stays in the action bar rather than the overflow.
-			miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			miShare.setIcon(R.drawable.ic_share_black_24dp);
+			shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			shareItem.setIcon(R.drawable.ic_share_black_24dp);
 		}
 
         return super.onCreateOptionsMenu(menu);

@@ -176,23 +176,23 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * Refreshes page i and page i + 1 without animation. When i is the last page, updateFragment
-     * ignores the out-of-range index.
+     * Refreshes the page at position and the next one without animation. When position is the
+     * last page, updateFragment ignores the out-of-range index.
      */
     @Override
-    public final void onPageScrolled(int i, float f, int pixels) {
-        updateFragment(i, this.captionsShown, false);
-        updateFragment(i + 1, this.captionsShown, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        updateFragment(position, this.captionsShown, false);
+        updateFragment(position + 1, this.captionsShown, false);
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         this.pager.touchTarget = null;
-        updateFragment(i, this.captionsShown, false);
+        updateFragment(position, this.captionsShown, false);
     }
 
     @Override
@@ -236,9 +236,9 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                     if (reference != null) {
                         fragment = reference.get();
                     }
-                    PhotoViewerFragment fragm = (PhotoViewerFragment) fragment;
-                    if (i != currentItem && fragm != null) {
-                        fragm.setCaptionVisible(this.captionsShown, false);
+                    PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
+                    if (i != currentItem && photoFragment != null) {
+                        photoFragment.setCaptionVisible(this.captionsShown, false);
                     }
                 }
                 return true;
@@ -428,46 +428,46 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private Uri copyPhotoToPictures(int index, boolean createUniqueFilename) {
+    private Uri copyPhotoToPictures(int index, boolean wallpaper) {
         File dstFile = null;
         String fileExtension;
         String prefix;
         String photoPath = getPhotoPath(index);
-        File sdCardDir;
+        File albumDir;
         Uri fileUri = null;
         if (photoPath != "") {
             Uri parsedUri = Uri.parse(photoPath);
             if (parsedUri != null) {
-                String photoPathNoQuery = parsedUri.getLastPathSegment();
-                String originalExtension = photoPathNoQuery.contains(".") ? photoPathNoQuery.substring(photoPathNoQuery.lastIndexOf(".")) : "";
-                // With createUniqueFilename, the name becomes "wallpaper" plus the asset's
+                String fileName = parsedUri.getLastPathSegment();
+                String originalExtension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
+                // For a wallpaper, the name becomes "wallpaper" plus the asset's
                 // extension; for example, "sunset.png" gives "wallpaper.png".
-                if (createUniqueFilename) {
-                    if (photoPathNoQuery == null || "".equals(photoPathNoQuery)) {
+                if (wallpaper) {
+                    if (fileName == null || "".equals(fileName)) {
                         fileExtension = ".jpg";
                         prefix = "wallpaper";
                     } else {
-                        fileExtension = photoPathNoQuery.contains(".") ? photoPathNoQuery.substring(photoPathNoQuery.lastIndexOf(".")) : "";
+                        fileExtension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         prefix = "wallpaper";
                     }
-                } else if (photoPathNoQuery == null || "".equals(photoPathNoQuery)) {
+                } else if (fileName == null || "".equals(fileName)) {
                     fileExtension = ".jpg";
                     prefix = "image";
                 } else {
                     fileExtension = originalExtension;
-                    prefix = photoPathNoQuery;
+                    prefix = fileName;
                 }
                 // Both branches name the same folder. getExternalStoragePublicDirectory exists
                 // only from API 8.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    sdCardDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dove Wallpaper");
+                    albumDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dove Wallpaper");
                 } else {
-                    sdCardDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dove Wallpaper");
+                    albumDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dove Wallpaper");
                 }
-                if (!sdCardDir.exists()) {
-                    sdCardDir.mkdirs();
+                if (!albumDir.exists()) {
+                    albumDir.mkdirs();
                 }
-                String dstPath = sdCardDir.getAbsolutePath();
+                String dstPath = albumDir.getAbsolutePath();
                 if (dstPath != null) {
                     dstPath = uniqueFilePath(dstPath, prefix, fileExtension);
                 }
@@ -632,7 +632,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
         public final Fragment getItem(int position) {
             Fragment fragment = null;
             Resources resources = Gallery178960_Content.this.getResources();
-            String fileName = "Gallery178960/gallery_696790_672710_178960/";
+            String assetFolder = "Gallery178960/gallery_696790_672710_178960/";
             if (resources != null) {
                 String[] photoFiles = resources.getStringArray(R.array.Gallery178960_photo_files);
                 String[] photoTitles = resources.getStringArray(R.array.Gallery178960_photo_titles);
@@ -644,7 +644,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                     String photoFileName = photoFiles[position];
                     String photoTitle = photoTitles[position];
                     String photoCaption = photoCaptions[position];
-                    String photoPath = fileName + photoFileName;
+                    String photoPath = assetFolder + photoFileName;
                     // The caption flag is copied at creation. Later toggles reach this fragment
                     // only through setCaptionVisible.
                     fragment = PhotoViewerFragment.newInstance(photoPath, photoTitle, photoCaption, Gallery178960_Content.this.captionsShown, Gallery178960_Content.this.imageCache);
