@@ -12,7 +12,7 @@ public final class AudioItem implements Parcelable {
         public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         @Override
         public AudioItem createFromParcel(Parcel parcel) {
-            return new AudioItem((byte) 0);
+            return new AudioItem();
         }
 
         @Override
@@ -21,13 +21,6 @@ public final class AudioItem implements Parcelable {
         }
 
     };
-
-    /**
-     * The marker is never read; this only lets CREATOR reach the private constructor.
-     */
-    AudioItem(byte marker) {
-        this();
-    }
 
         @Override
         public final int describeContents() {

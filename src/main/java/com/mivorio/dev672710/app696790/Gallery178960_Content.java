@@ -229,9 +229,8 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                 updateFragment(currentItem, this.captionsShown, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                     Fragment fragment = null;
-                    // The key autoboxes to Integer, matching the Integer.valueOf keys the adapter
-                    // stores. A missing or cleared reference means the page has no live fragment,
-                    // and it is skipped.
+                    // The key autoboxes to Integer, like the keys the adapter stores. A missing or
+                    // cleared reference means the page has no live fragment, and it is skipped.
                     WeakReference<Fragment> reference = this.pagerAdapter.fragmentRefs.get(i);
                     if (reference != null) {
                         fragment = reference.get();
@@ -658,7 +657,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             // The map entry stays but its reference is cleared, so readers see null for destroyed
             // pages.
             super.destroyItem(container, position, object);
-            WeakReference<Fragment> prevRef = this.fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> prevRef = this.fragmentRefs.get(position);
             if (prevRef != null) {
                 prevRef.clear();
             }
@@ -669,12 +668,12 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             Object obj = super.instantiateItem(container, position);
             if (obj != null) {
                 PhotoViewerFragment fragmentPage = (PhotoViewerFragment) obj;
-                WeakReference<Fragment> prevRef = this.fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> prevRef = this.fragmentRefs.get(position);
                 // Clears any earlier reference for this position before the new one is stored.
                 if (prevRef != null) {
                     prevRef.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<Fragment>(fragmentPage));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(fragmentPage));
             }
             return obj;
         }
