@@ -449,7 +449,6 @@ public class Gallery178960 extends MivorioActivity implements ItemClickListener 
                 // A wallpaper copy is always named "wallpaper"
                 if (wallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
-                        extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         // A wallpaper copy of "beach.jpg" becomes "wallpaper.jpg", or
                         // "wallpaper1.jpg" if that name is taken.
                         fileName = "wallpaper";

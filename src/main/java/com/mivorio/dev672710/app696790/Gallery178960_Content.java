@@ -446,7 +446,7 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
                         fileExtension = ".jpg";
                         prefix = "wallpaper";
                     } else {
-                        fileExtension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
+                        fileExtension = originalExtension;
                         prefix = "wallpaper";
                     }
                 } else if (fileName == null || "".equals(fileName)) {
