@@ -260,7 +260,8 @@ public class Gallery178960_Content extends MivorioActivity implements ViewPager.
             applyWallpaper(this.pager.getCurrentItem());
             return;
         }
-        // The rationale dialog requests the permission only on the positive button. Cancel leaves the permission ungranted without making a request.
+        // The rationale dialog requests the permission only on the positive button. Cancel leaves
+        // the permission ungranted without making a request.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String message = getString(R.string.file_save_permission_request);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
